@@ -70,9 +70,9 @@ public final class PollingTask {
             // Ticks are numbered 0, 1, 2 and so on, one every period in unit, with the first after
             // initialDelay.
             disposable = Observable.interval(initialDelay, period, unit)
-                    .b(Schedulers.e())
-                    .a(duration + 1)
-                    .b(new Function<Long, Long>() {
+                    .subscribeOn(Schedulers.io())
+                    .take(duration + 1)
+                    .map(new Function<Long, Long>() {
                         @Override
                         public Long apply(Long x) throws Exception {
                             // Each tick x is stored and mapped to duration minus x; with duration
@@ -82,7 +82,7 @@ public final class PollingTask {
                         }
                     })
                     // 控制标识
-                    .a(new Consumer<Disposable>() {
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         public void onSubscribe(Disposable disposable) throws Exception {
                             subscribed = true;
                         }
@@ -92,7 +92,7 @@ public final class PollingTask {
                             onSubscribe(disposable);
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     // 回调
                     .subscribe(new Consumer<Long>() {
                         public void onTickConsumed(Long elapsedTime) throws Exception {

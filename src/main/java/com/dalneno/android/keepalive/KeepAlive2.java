@@ -8,7 +8,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.dalneno.android.keepalive.push.huawei.HuaweiPushReceiver;
-import com.dalneno.android.keepalive.util.AndroidUtil;
+import com.dalneno.foregroundpaper.util.RomUtils;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.android.hms.agent.common.handler.ConnectHandler;
 import com.huawei.android.hms.agent.push.handler.GetTokenHandler;
@@ -84,7 +84,7 @@ public class KeepAlive2 {
     public static void init(Application app) {
         // HMS is initialized only on Huawei devices, while connectHuaweiPush itself makes no
         // device check.
-        if (AndroidUtil.isHuawei()) {
+        if (RomUtils.isHuawei()) {
             HMSAgent.init(app);
         }
     }

@@ -11,8 +11,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
-import com.dalneno.foregroundpaper.analytics.Analytics;
 import com.dalneno.foregroundpaper.permission.PermissionUtils;
+import com.dalneno.foregroundpaper.stats.StatsLogger;
 import com.dalneno.foregroundpaper.util.RomUtils;
 import com.dalneno.foregroundpaper.mainbundle.R;
 import com.dalneno.foregroundpaper.mainbundle.cache.CacheKeys;
@@ -32,48 +32,48 @@ public class PermissionHelper {
         // below API 19 return true without any check.
         boolean isGranted = true;
         if (RomUtils.isVivo()) {
-            Analytics.onEvent(activity, 100031, "vivo");
+            StatsLogger.logEventWithLabel(activity, 100031, "vivo");
         } else {
             if (Build.VERSION.SDK_INT >= 23) {
                 // Settings.canDrawOverlays exists only from API 23.
                 boolean exist = Settings.canDrawOverlays(activity);
                 if (exist) {
-                    Analytics.onEvent(activity, 100031, "已授权");
+                    StatsLogger.logEventWithLabel(activity, 100031, "已授权");
                 } else {
-                    Analytics.onEvent(activity, 100031, "未授权");
+                    StatsLogger.logEventWithLabel(activity, 100031, "未授权");
                     // The dialog is asynchronous: this method returns false right away, and the
                     // outcome of the request is not reported here.
                     new AlertDialog.Builder(activity)
-                            .b(R.string.fp_require_window_permission_6x)
-                            .a(R.string.fp_confirm, new DialogInterface.OnClickListener() {
+                            .setMessage(R.string.fp_require_window_permission_6x)
+                            .setPositiveButton(R.string.fp_confirm, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Analytics.onEvent(activity, 100030);
+                                    StatsLogger.logEvent(activity, 100030);
                                     PermissionHelper.requestOverlayPermission(activity);
                                 }
-                            }).b().show();
+                            }).create().show();
                     isGranted = false;
                 }
             } else if (Build.VERSION.SDK_INT >= 19) {
                 // Only a result of 0 counts as granted.
                 int mode = PermissionUtils.checkPermission(activity, "android.permission.SYSTEM_ALERT_WINDOW");
                 if (mode == 0) {
-                    Analytics.onEvent(activity, 100031, "已授权");
+                    StatsLogger.logEventWithLabel(activity, 100031, "已授权");
                 } else {
-                    Analytics.onEvent(activity, 100031, "未授权");
+                    StatsLogger.logEventWithLabel(activity, 100031, "未授权");
                     new AlertDialog.Builder(activity)
-                            .b(R.string.fp_require_window_permission_5x)
-                            .a(R.string.fp_confirm, new DialogInterface.OnClickListener() {
+                            .setMessage(R.string.fp_require_window_permission_5x)
+                            .setPositiveButton(R.string.fp_confirm, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Analytics.onEvent(activity, 100030);
+                                    StatsLogger.logEvent(activity, 100030);
                                     PermissionHelper.requestOverlayPermission(activity);
                                 }
-                            }).b().show();
+                            }).create().show();
                     isGranted = false;
                 }
             } else {
-                Analytics.onEvent(activity, 100031, "已授权");
+                StatsLogger.logEventWithLabel(activity, 100031, "已授权");
             }
         }
         return isGranted;
@@ -155,20 +155,20 @@ public class PermissionHelper {
     public static boolean showVivoPermissionDialog(final Context context) {
         if (RomUtils.isVivo() && Build.VERSION.SDK_INT >= 19) {
             new AlertDialog.Builder(context)
-                    .b(R.string.fp_require_window_permission_vivo)
-                    .a(R.string.fp_confirm, new DialogInterface.OnClickListener() {
+                    .setMessage(R.string.fp_require_window_permission_vivo)
+                    .setPositiveButton(R.string.fp_confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             openVivoSecureSettings(context);
                         }
-                    }).b().show();
+                    }).create().show();
             return true;
         }
         return false;
     }
 
     private static void openVivoSecureSettings(Context context) {
-        Analytics.onEvent(context, 100030);
+        StatsLogger.logEvent(context, 100030);
         launchAppByPackage(context, "com.iqoo.secure");
     }
 
@@ -189,26 +189,26 @@ public class PermissionHelper {
      */
     public static boolean checkUsageStatsPermission(final Activity activity) {
         if (!hasUsageStatsPermission(activity)) {
-            Analytics.onEvent(activity, 105003, "未授权");
-            Analytics.onEvent(activity, 105002, "弹框");
+            StatsLogger.logEventWithLabel(activity, 105003, "未授权");
+            StatsLogger.logEventWithLabel(activity, 105002, "弹框");
             new AlertDialog.Builder(activity)
-                    .b(R.string.fp_require_app_usage_access)
-                    .a(R.string.fp_confirm, new DialogInterface.OnClickListener() {
+                    .setMessage(R.string.fp_require_app_usage_access)
+                    .setPositiveButton(R.string.fp_confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Analytics.onEvent(activity, 105002, "确定");
+                            StatsLogger.logEventWithLabel(activity, 105002, "确定");
                             PermissionHelper.openUsageAccessSettings(activity);
                         }
                     })
                     .setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
-                            Analytics.onEvent(activity, 105002, "取消");
+                            StatsLogger.logEventWithLabel(activity, 105002, "取消");
                         }
-                    }).b().show();
+                    }).create().show();
             return false;
         } else {
-            Analytics.onEvent(activity, 105003, "已授权");
+            StatsLogger.logEventWithLabel(activity, 105003, "已授权");
             return true;
         }
     }

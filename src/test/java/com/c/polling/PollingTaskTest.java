@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +35,7 @@ public class PollingTaskTest {
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(3L, 2L, 1L, 0L), ticks);
-        assertTrue(!onMain.contains(false));
+        assertFalse(onMain.contains(false));
 
         ticks.clear();
         task.restart();

@@ -62,7 +62,7 @@ public class PermissionAndKeepAliveTest {
     }
 
     @Test
-    public void vivoDialogShowsThreeTimesOverRestartsAndOpensSecureApp() {
+    public void vivoDialogShowsThreeTimesOverRestartsAndOpensSecureApp() throws Exception {
         ShadowBuild.setManufacturer("vivo");
         assertTrue(PermissionHelper.checkOverlayPermission(activity));
         for (int i = 0; i < 4; i++) {
@@ -75,11 +75,7 @@ public class PermissionAndKeepAliveTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(secure);
-        try {
-            shadowOf(activity.getPackageManager()).addIntentFilterForActivity(secure, launcher);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(secure, launcher);
         confirmLatestDialog(R.string.fp_require_window_permission_vivo);
         assertEquals(secure, shadowOf(activity).getNextStartedActivity().getComponent());
     }

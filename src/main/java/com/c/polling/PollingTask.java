@@ -188,6 +188,14 @@ public final class PollingTask {
         }
 
         /**
+         * Sets the delay before the first tick, in unit.
+         */
+        public Builder setInitialDelay(int initialDelay) {
+            this.initialDelay = initialDelay;
+            return this;
+        }
+
+        /**
          * Sets the polling unit.
          */
         public Builder setUnit(TimeUnit unit) {
@@ -200,6 +208,22 @@ public final class PollingTask {
          */
         public Builder setOnTick(Consumer<Long> consumer) {
             this.onTick = consumer;
+            return this;
+        }
+
+        /**
+         * Sets the callback run when the countdown ends.
+         */
+        public Builder setOnComplete(Action action) {
+            this.onComplete = action;
+            return this;
+        }
+
+        /**
+         * Sets the callback that receives a polling error.
+         */
+        public Builder setOnError(Consumer<Throwable> consumer) {
+            this.onError = consumer;
             return this;
         }
 

@@ -4,6 +4,9 @@ import android.graphics.Rect;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +77,8 @@ public class AdvertSDKManager
         public String trackingUrl;
         public long timestamp;
         public String extra;
-        public Rect bounds;
+        // Rect is not Serializable, so writeObject and readObject carry it as its flattened string.
+        public transient Rect bounds;
         public int position;
         public String deepLink;
         public int duration;
@@ -227,6 +231,18 @@ public class AdvertSDKManager
             dest.writeString(endTime);
             dest.writeString(ext);
             dest.writeMap(params);
+        }
+
+        private void writeObject(ObjectOutputStream out) throws IOException
+        {
+            out.defaultWriteObject();
+            out.writeObject(bounds == null ? null : bounds.flattenToString());
+        }
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+        {
+            in.defaultReadObject();
+            bounds = Rect.unflattenFromString((String) in.readObject());
         }
     }
 }

@@ -7,6 +7,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
@@ -41,6 +45,19 @@ public class AdvertInfoTest {
         copy = roundTrip(info);
         assertNull(copy.bounds);
         assertEquals(info.ext, copy.ext);
+    }
+
+    @Test
+    public void boundsSurviveJavaSerialization() throws Exception {
+        AdvertSDKManager.AdvertInfo info = new AdvertSDKManager.AdvertInfo();
+        info.title = "banner";
+        info.bounds = new Rect(1, 2, 3, 4);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(info);
+        AdvertSDKManager.AdvertInfo copy = (AdvertSDKManager.AdvertInfo) new ObjectInputStream(
+                new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(info.title, copy.title);
+        assertEquals(info.bounds, copy.bounds);
     }
 
     private static AdvertSDKManager.AdvertInfo roundTrip(AdvertSDKManager.AdvertInfo info) {

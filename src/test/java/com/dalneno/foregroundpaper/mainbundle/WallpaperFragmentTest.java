@@ -97,7 +97,7 @@ public class WallpaperFragmentTest {
         assertEquals(bar.getProgress(), config.getAlpha());
 
         bar.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
-        assertEquals(bar.getProgress(), new PaperConfigManager().getBackgroundConfig2().getAlpha());
+        assertEquals(bar.getProgress(), new PaperConfigManager().getBackgroundConfig().getAlpha());
         assertEquals(bar.getProgress(), ((ImageView) TestApps.overlays().get(0)).getImageAlpha());
     }
 
@@ -117,12 +117,12 @@ public class WallpaperFragmentTest {
         grid.getChildAt(4).performClick();
         assertArrayEquals(new Integer[]{1}, CacheKeys.getCache().getArray(CacheKeys.ConfigIdsKey, Integer.class));
         ComposePaperConfig saved = ComposePaperConfig.fromJson(CacheKeys.getCache().get(CacheKeys.ConfigDetailPrefix + 1));
-        assertEquals(new PaperConfigManager().getBackgroundConfig2().getPath(), saved.getBackgroundConfig().getPath());
+        assertEquals(new PaperConfigManager().getBackgroundConfig().getPath(), saved.getBackgroundConfig().getPath());
         assertEquals(activity.getString(R.string.fp_config_saved), ShadowToast.getTextOfLatestToast());
 
         grid.getChildAt(5).performClick();
         assertTrue(TestApps.overlays().isEmpty());
-        assertNull(new PaperConfigManager().getBackgroundConfig2());
+        assertNull(new PaperConfigManager().getBackgroundConfig());
 
         grid.getChildAt(1).performClick();
         assertEquals(FPOnlineImageActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
@@ -144,7 +144,7 @@ public class WallpaperFragmentTest {
 
         controller.newIntent(new Intent(FloatPaperLauncher.ACTION_STOP));
         assertTrue(TestApps.overlays().isEmpty());
-        assertNull(new PaperConfigManager().getBackgroundConfig2());
+        assertNull(new PaperConfigManager().getBackgroundConfig());
     }
 
     @Test
@@ -177,10 +177,10 @@ public class WallpaperFragmentTest {
     /** Waits for the copy to be applied, then checks the saved background holds that image. */
     private static PaperConfig awaitBackground(int number) throws Exception {
         TestApps.idleUntil(() -> {
-            PaperConfig background = new PaperConfigManager().getBackgroundConfig2();
+            PaperConfig background = new PaperConfigManager().getBackgroundConfig();
             return background != null && background.getPath() != null;
         });
-        PaperConfig config = new PaperConfigManager().getBackgroundConfig2();
+        PaperConfig config = new PaperConfigManager().getBackgroundConfig();
         byte[] expected = TestApps.bytes(org.robolectric.RuntimeEnvironment.getApplication()
                 .getContentResolver().openInputStream(defaultImage(number)));
         assertArrayEquals(expected, TestApps.bytes(new FileInputStream(config.getPath())));

@@ -92,27 +92,27 @@ public class PaperConfigManager {
         return null;
     }
 
-    public PaperConfig getBackgroundConfig2() {
+    public PaperConfig getBackgroundConfig() {
         return getComposeConfig().getBackgroundConfig();
     }
 
-    public PaperConfig getGlobalColorConfig2() {
+    public PaperConfig getGlobalColorConfig() {
         return getComposeConfig().getGlobalColorConfig();
     }
 
-    public PaperConfig getGlobalCoverConfig2() {
+    public PaperConfig getGlobalCoverConfig() {
         return getComposeConfig().getGlobalCoverConfig();
     }
 
-    private void setBackgroundConfig2(PaperConfig backgroundConfig) {
+    private void setBackgroundConfig(PaperConfig backgroundConfig) {
         getComposeConfig().setBackgroundConfig(backgroundConfig);
     }
 
-    private void setGlobalColorConfig2(PaperConfig globalColorConfig) {
+    private void setGlobalColorConfig(PaperConfig globalColorConfig) {
         getComposeConfig().setGlobalColorConfig(globalColorConfig);
     }
 
-    private void setGlobalCoverConfig2(PaperConfig globalCoverConfig) {
+    private void setGlobalCoverConfig(PaperConfig globalCoverConfig) {
         getComposeConfig().setGlobalCoverConfig(globalCoverConfig);
     }
 
@@ -170,16 +170,16 @@ public class PaperConfigManager {
         // 分组：65536 背景，131072 效果，262144 全局颜色，524288 全局覆盖
         switch (categoryGroup) {
             case 65536:
-                paperConfig = getBackgroundConfig2();
+                paperConfig = getBackgroundConfig();
                 break;
             case 131072:
                 paperConfig = getEffectConfigByType(category);
                 break;
             case 262144:
-                paperConfig = getGlobalColorConfig2();
+                paperConfig = getGlobalColorConfig();
                 break;
             case 524288:
-                paperConfig = getGlobalCoverConfig2();
+                paperConfig = getGlobalCoverConfig();
                 break;
         }
         return paperConfig;
@@ -193,16 +193,16 @@ public class PaperConfigManager {
         int categoryGroup = ConfigTypes.getGroup(category);
         switch (categoryGroup) {
             case 65536:
-                setBackgroundConfig2(null);
+                setBackgroundConfig(null);
                 break;
             case 131072:
                 removeEffectConfigByType(category);
                 break;
             case 262144:
-                setGlobalColorConfig2(null);
+                setGlobalColorConfig(null);
                 break;
             case 524288:
-                setGlobalCoverConfig2(null);
+                setGlobalCoverConfig(null);
                 break;
         }
     }
@@ -262,16 +262,16 @@ public class PaperConfigManager {
         int categoryGroup = ConfigTypes.getGroup(paperConfig.getType());
         switch (categoryGroup) {
             case 65536:
-                setBackgroundConfig2(paperConfig);
+                setBackgroundConfig(paperConfig);
                 break;
             case 131072:
                 replaceEffectConfig(paperConfig, oldConfigTypes);
                 break;
             case 262144:
-                setGlobalColorConfig2(paperConfig);
+                setGlobalColorConfig(paperConfig);
                 break;
             case 524288:
-                setGlobalCoverConfig2(paperConfig);
+                setGlobalCoverConfig(paperConfig);
                 break;
         }
         saveConfig();

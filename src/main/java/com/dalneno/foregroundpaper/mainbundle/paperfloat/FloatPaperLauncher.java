@@ -30,7 +30,7 @@ public class FloatPaperLauncher {
             windowManager.removeView(paperView);
             paperView = null;
         }
-        PaperConfig config = new PaperConfigManager().getBackgroundConfig2();
+        PaperConfig config = new PaperConfigManager().getBackgroundConfig();
         if (config == null || config.getPath() == null
                 || (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(appContext))) {
             return;

@@ -26,7 +26,7 @@ public class ConfigStore {
     }
 
     public PaperConfig getConfig() {
-        return configManager.getBackgroundConfig2();
+        return configManager.getBackgroundConfig();
     }
 
     public void apply(Context context, PaperConfig config) {

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 
 import com.dalneno.foregroundpaper.stats.StatsLogger;
 import com.dalneno.foregroundpaper.mainbundle.R;
@@ -59,9 +58,8 @@ public class WallpaperFragment extends Fragment implements FastEntryHelper.FastE
     private boolean configPending;
 
     public WallpaperFragment() {
-        // The casts only pick which listener interface each setter receives.
-        wallpaperController.setImageSelectionListener((WallpaperController.ImageSelectionListener) this);
-        wallpaperController.setControllerListener((WallpaperController.ControllerListener) this);
+        wallpaperController.setImageSelectionListener(this);
+        wallpaperController.setControllerListener(this);
     }
 
     @Override
@@ -100,7 +98,6 @@ public class WallpaperFragment extends Fragment implements FastEntryHelper.FastE
     }
 
     private void initTabs() {
-        LinearLayout tabs = (LinearLayout) rootView.findViewById(R.id.fp_home_tab);
         List<View> tabViews = new ArrayList<View>();
 
         View configTab = rootView.findViewById(R.id.fp_tv_home_config);
@@ -133,9 +130,9 @@ public class WallpaperFragment extends Fragment implements FastEntryHelper.FastE
         configController = new PropertyAdjustController(PropertyProvider.getInstance());
         configController.setListener(this);
         PropertyAdjustPannel pannel = new PropertyAdjustPannel(getActivity());
-        // -1 is MATCH_PARENT for both sides. Both panels stack in the FrameLayout, and
-        // showOnlyView decides which one is visible.
-        configContainer.addView(pannel, new ViewGroup.LayoutParams(-1, -1));
+        // Both panels stack in the FrameLayout, and showOnlyView decides which one is visible.
+        configContainer.addView(pannel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         configController.attachPannel(pannel);
         // The panel starts from the controller's current config. Later updates arrive through
         // onConfigApplied.
@@ -144,7 +141,8 @@ public class WallpaperFragment extends Fragment implements FastEntryHelper.FastE
         contentViews.add(pannel);
 
         DefaultImageView defaultImageView = new DefaultImageView(getActivity());
-        configContainer.addView(defaultImageView, new ViewGroup.LayoutParams(-1, -1));
+        configContainer.addView(defaultImageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         defaultImageView.setListener(this);
         contentViews.add(defaultImageView);
     }

@@ -1,6 +1,7 @@
 package com.dalneno.foregroundpaper.mainbundle.config;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -34,10 +35,10 @@ public class PermissionHelper {
         if (RomUtils.isVivo()) {
             StatsLogger.logEventWithLabel(activity, 100031, "vivo");
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Settings.canDrawOverlays exists only from API 23.
-                boolean exist = Settings.canDrawOverlays(activity);
-                if (exist) {
+                boolean canDrawOverlays = Settings.canDrawOverlays(activity);
+                if (canDrawOverlays) {
                     StatsLogger.logEventWithLabel(activity, 100031, "已授权");
                 } else {
                     StatsLogger.logEventWithLabel(activity, 100031, "未授权");
@@ -54,10 +55,10 @@ public class PermissionHelper {
                             }).create().show();
                     isGranted = false;
                 }
-            } else if (Build.VERSION.SDK_INT >= 19) {
-                // Only a result of 0 counts as granted.
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // Only MODE_ALLOWED counts as granted.
                 int mode = PermissionUtils.checkPermission(activity, "android.permission.SYSTEM_ALERT_WINDOW");
-                if (mode == 0) {
+                if (mode == AppOpsManager.MODE_ALLOWED) {
                     StatsLogger.logEventWithLabel(activity, 100031, "已授权");
                 } else {
                     StatsLogger.logEventWithLabel(activity, 100031, "未授权");
@@ -80,7 +81,7 @@ public class PermissionHelper {
     }
 
     public static void requestOverlayPermission(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The package URI opens this app's own entry. The result comes back to the activity's
             // onActivityResult with request code 111.
             final Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -153,7 +154,7 @@ public class PermissionHelper {
     }
 
     public static boolean showVivoPermissionDialog(final Context context) {
-        if (RomUtils.isVivo() && Build.VERSION.SDK_INT >= 19) {
+        if (RomUtils.isVivo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             new AlertDialog.Builder(context)
                     .setMessage(R.string.fp_require_window_permission_vivo)
                     .setPositiveButton(R.string.fp_confirm, new DialogInterface.OnClickListener() {
@@ -173,13 +174,13 @@ public class PermissionHelper {
     }
 
     /**
-     * Below API 21 this is reported as granted. From 21 up, only a result of 0 counts as granted.
+     * Below API 21 this is reported as granted. From 21 up, only MODE_ALLOWED counts as granted.
      */
     public static boolean hasUsageStatsPermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            return PermissionUtils.checkPermission(context, "android.permission.PACKAGE_USAGE_STATS") == 0;
-        } else if (Build.VERSION.SDK_INT >= 21) {
-            return PermissionUtils.checkPermission(context, "android.permission.PACKAGE_USAGE_STATS") == 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return PermissionUtils.checkPermission(context, "android.permission.PACKAGE_USAGE_STATS") == AppOpsManager.MODE_ALLOWED;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            return PermissionUtils.checkPermission(context, "android.permission.PACKAGE_USAGE_STATS") == AppOpsManager.MODE_ALLOWED;
         }
         return true;
     }
